@@ -21,8 +21,8 @@ public class Main extends JavaPlugin {
    
    public int warpcounter = 0;
 	/**
-	 * Holds player names, not Player objects. A name can be added more than once, and unmute
-	 * removes only one copy per call.
+	 * Holds player names, not Player objects. A name is held at most once, so one unmute lifts
+	 * the mute.
 	 */
 	public ArrayList<String> mute = new ArrayList<String>();
 	/**
@@ -437,7 +437,7 @@ public class Main extends JavaPlugin {
 	    		// The name is taken from the online player rather than from args[0], so the stored
 	    		// spelling matches getName(). Code that checks this list by player name will then
 	    		// match.
-	    		mute.add(user.getName());
+	    		if(!mute.contains(user.getName())) mute.add(user.getName());
 	    		user.sendMessage(ChatColor.RED + "You have been muted!");
 	    		player.sendMessage(ChatColor.GREEN + "You have muted " + ChatColor.AQUA + user.getName());
 	    		}
