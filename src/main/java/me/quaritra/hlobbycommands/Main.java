@@ -311,8 +311,6 @@ public class Main extends JavaPlugin {
 		   return true;	    
 		   }
 	   
-	   // There is no return inside this block, so control falls through to the later checks and
-	   // finally to return false. Bukkit then also prints the plugin.yml usage.
 	   if(cmd.getName().equalsIgnoreCase("setspawn")) {	    	  
 		   if(args.length != 0) {    		  
 			   player.sendMessage(ChatColor.RED + "Use: /setspawn");	    	 
@@ -324,9 +322,9 @@ public class Main extends JavaPlugin {
 			   // the player's feet. For example, y 64.7 becomes a spawn y of 65.
 			   world.setSpawnLocation(location.getBlockX(), location.getBlockY() + 1, location.getBlockZ());	     	  
 		   }	    
+		   return true;
 	   }
 	   
-	   // Like setspawn, this block falls through to return false after it runs.
 	   if(cmd.getName().equalsIgnoreCase("spawn")) {	   
 		   if(args.length != 0) {	    		   
 			   player.sendMessage(ChatColor.RED + "Use: /spawn");	    	  
@@ -336,6 +334,7 @@ public class Main extends JavaPlugin {
 			   // main world.
 			   player.teleport(player.getWorld().getSpawnLocation());	     	  
 		   }	    	 
+		   return true;
 		   }
 	   
 	   if(cmd.getName().equalsIgnoreCase("fly")) {
@@ -491,8 +490,7 @@ public class Main extends JavaPlugin {
 	    		return true;
 	    	} 
 	    	
-	    	// Reached by setspawn, spawn and any command not handled above. Bukkit then shows the
-	    	// plugin.yml usage for it.
+	    	// Reached by any command not handled above. Bukkit then shows the plugin.yml usage for it.
 	    	return false;
 	    	}   
       }
