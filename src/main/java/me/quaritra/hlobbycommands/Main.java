@@ -49,8 +49,12 @@ public class Main extends JavaPlugin {
    
    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 	  
-	   // Every branch below messages or changes this player, so each command is handled as if sent
-	   // by a player in the game.
+	   // Every branch below messages or changes this player, so only a player in the game can run
+	   // these commands; the console is told so.
+	   if(!(sender instanceof Player)) {
+		   sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+		   return true;
+	   }
 	   Player player = (Player) sender ;
 	   
 	   // Command names are compared without regard to case. Each handled name returns true, so the

@@ -49,7 +49,8 @@ class MainTest {
 
 	@Test
 	void hcommandsGivesTheInfoLine() throws Exception {
-		assertEquals(List.of("[alice] " + AQUA + "HLobbyCommands provide you with some useful commands!"), play("alice /hcommands"));
+		assertEquals(List.of("[console] " + RED + "Only players can use this command!", "[alice] " + AQUA + "HLobbyCommands provide you with some useful commands!"),
+				play("/hcommands", "alice /hcommands"));
 	}
 
 	@Test

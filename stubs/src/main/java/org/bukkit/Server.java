@@ -1,5 +1,6 @@
 // Stand-in for the game server, which can't be had here: it loads plug-in jars through their plugin.yml
-// and plays what players do, read a line at a time ("alice /warp hub", "alice @ 10 70 -5", "alice hi").
+// and plays what players do, read a line at a time ("alice /warp hub", "alice @ 10 70 -5", "alice hi"); a line
+// such as "/motd" is typed at the console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginManager;
@@ -30,6 +32,7 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Handler> commands = new HashMap<>();
+	private final CommandSender console = message -> System.out.println("[console] " + message);
 
 	/** Usage: java -jar bukkit-standin.jar plugin.jar..., with the players' lines on standard input. */
 	public static void main(String[] jars) throws Exception {
@@ -63,6 +66,10 @@ public class Server {
 			if (words[0].isEmpty()) {
 				continue;
 			}
+			if (words[0].startsWith("/")) {
+				server.command(server.console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+				continue;
+			}
 			Player player = server.players.computeIfAbsent(words[0].toLowerCase(),
 					name -> new Player(server, words[0], server.worlds.get(0).getSpawnLocation()));
 			if (words.length > 1 && words[1].startsWith("/")) {
@@ -82,13 +89,13 @@ public class Server {
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		Handler handler = commands.get(label.toLowerCase());
 		if (handler == null) {
-			player.sendMessage("Unknown command.");
-		} else if (!handler.plugin().onCommand(player, handler.command(), label, args)) {
+			sender.sendMessage("Unknown command.");
+		} else if (!handler.plugin().onCommand(sender, handler.command(), label, args)) {
 			for (String usage : handler.usage().split("\n")) {
-				player.sendMessage(usage.replace("<command>", label));
+				sender.sendMessage(usage.replace("<command>", label));
 			}
 		}
 	}

@@ -1,5 +1,6 @@
-// Stand-in for the plug-in API's command sender: a bare type; the stand-in server's senders are players.
+// Stand-in for the plug-in API's command sender: a player, or the stand-in server's console.
 package org.bukkit.command;
 
 public interface CommandSender {
+	void sendMessage(String message);
 }
