@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 	
-   private PlayerListener PlayerListener = new PlayerListener(this);
+   private PlayerListener playerListener = new PlayerListener(this);
    
    public int warpcounter = 0;
 	/**
@@ -39,7 +39,7 @@ public class Main extends JavaPlugin {
 	   this.saveDefaultConfig();
 	   
 	   PluginManager pm = getServer().getPluginManager();
-	   pm.registerEvents(this.PlayerListener, this);
+	   pm.registerEvents(this.playerListener, this);
 	   
    }   
    
